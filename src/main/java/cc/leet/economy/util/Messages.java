@@ -59,7 +59,7 @@ public class Messages {
         this.balance_reduced = (String) plugin.getConfig().getNested("messages.balance.reduced", "%yellow%{0} took %green%{1} %yellow%{2} from you");
         this.balance_took = (String) plugin.getConfig().getNested("messages.balance.took", "%yellow%You took %green%{0} %yellow%{1} from %green%{2}");
         this.balance_given = (String) plugin.getConfig().getNested("messages.balance.given", "%green%{0} %yellow%{1} was given to %green%{2}");
-        this.balance_set = (String) plugin.getConfig().getNested("messages.balance.set", "%green%{0}%yellow%'s balance has been set to %green%{1} %yellow%{2}");
+        this.balance_set = (String) plugin.getConfig().getNested("messages.balance.set", "%green%{0}%yellow%''s balance has been set to %green%{1} %yellow%{2}");
         this.balance_changed = (String) plugin.getConfig().getNested("messages.balance.changed", "%yellow%Your balance has been set to %green%{0} %yellow%{1} by %green%{2}");
         this.balance_rank = (String) plugin.getConfig().getNested("messages.balance.rank", "%yellow%Your rank is %green%{0}");
         this.balance_top = (String) plugin.getConfig().getNested("messages.balance.top", "%yellow%{0}. {1} - %green%{2} %yellow%{3}");

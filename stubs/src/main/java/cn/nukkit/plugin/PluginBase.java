@@ -27,14 +27,6 @@ public abstract class PluginBase implements Plugin {
         this.logger = new PluginLogger(this);
     }
 
-    @Override
-    public void onEnable() {
-    }
-
-    @Override
-    public void onDisable() {
-    }
-
     public String getName() {
         return this.name;
     }

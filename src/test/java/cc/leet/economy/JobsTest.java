@@ -44,6 +44,8 @@ public class JobsTest {
         server.stop();
         assertTrue(this.moneyFile().contains("bob: 125.0"));
         assertEquals("Bob> Your balance is 125 Dollars", new TestServer(this.folder.getRoot()).run("@Bob balance"));
+        Files.write(new File(this.folder.getRoot(), "plugins/Economy/money.yml").toPath(), "balance:\n  bob: 7\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("Bob> Your balance is 7 Dollars", new TestServer(this.folder.getRoot()).run("@Bob balance"));
     }
 
     @Test
@@ -64,6 +66,9 @@ public class JobsTest {
         MoneyHandler api = Economy.getPlugin().getAPI();
         assertEquals(70, api.getBalance("Bob"), 0);
         assertEquals(130, api.getBalance("Alice"), 0);
+        server.run("setmoney Alice 100000000000000000");
+        assertEquals("Bob> Failed to alter Alice balance. Please report this!", server.run("@Bob pay Alice 1"));
+        assertEquals(70, api.getBalance("Bob"), 0);
     }
 
     @Test
@@ -111,11 +116,13 @@ public class JobsTest {
     public void configSetsCurrencyAndMessageTemplates() throws Exception {
         File data = new File(this.folder.getRoot(), "plugins/Economy");
         data.mkdirs();
-        Files.write(new File(data, "config.yml").toPath(), ("version: 1\ncurrency:\n  single: Coin\n  plural: Coins\n  start-balance: 5.0\n"
+        Files.write(new File(data, "config.yml").toPath(), ("version: 1\ncurrency:\n  single: Coin\n  plural: Coins\n  start-balance: 5\n"
                 + "messages:\n  balance:\n    own: \"%red%You hold {0} {1}\"\n").getBytes(StandardCharsets.UTF_8));
         TestServer server = new TestServer(this.folder.getRoot());
         assertEquals("Bob> \u00a7cYou hold 5 Coins", server.raw("@Bob balance"));
         assertEquals("1 Coin was given to Bob", server.run("givemoney Bob 1"));
+        Files.write(new File(data, "config.yml").toPath(), "currency:\n  start-balance: -5\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new TestServer(this.folder.getRoot()).run("@Amy balance").endsWith("\nAmy> Your balance is 0 Dollar"));
     }
 
     @Test

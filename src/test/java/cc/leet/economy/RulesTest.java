@@ -80,7 +80,7 @@ public class RulesTest {
     public void nonNumberAndNonPositiveAmountsAreRefused() {
         this.server.run("@Bob balance");
         for (String command : new String[] { "pay", "givemoney", "takemoney", "setmoney" }) {
-            for (String amount : new String[] { "abc", "0", "-5" }) {
+            for (String amount : new String[] { "abc", "0", "-5", "NaN" }) {
                 assertEquals(command + " " + amount, "The specified amount is invalid!", this.server.run(command + " Bob " + amount));
             }
         }

@@ -84,7 +84,7 @@ public class PayCommand extends Command {
 			sender.sendMessage(this.plugin.getMessages().amountInvalid());
 			return true;
 		}
-		if (amount <= 0) {
+		if (!(amount > 0)) {
 			sender.sendMessage(this.plugin.getMessages().amountInvalid());
 			return true;
 		}
@@ -97,13 +97,14 @@ public class PayCommand extends Command {
 			return true;
 		}
 		// The funds check above keeps the sender from going negative: a sender with 50 can pay 50
-		// but not 60. The debit runs before the credit. If the credit fails, the sender has
-		// already lost the amount, and the method returns with no refund and no event.
+		// but not 60. The debit runs before the credit. If the credit fails, the amount goes back
+		// to the sender, and the method returns with no event.
 		if (!this.api.alterBalance(sender.getName(), -amount)) {
 			sender.sendMessage("\u00a7cFailed to alter your balance!");
 			return true;
 		}
 		if (!this.api.alterBalance(target, amount)) {
+			this.api.alterBalance(sender.getName(), amount);
 			sender.sendMessage("\u00a7cFailed to alter " + target + " balance. Please report this!");
 			return true;
 		}
@@ -113,7 +114,7 @@ public class PayCommand extends Command {
 		if (t != null) {
 			t.sendMessage(this.plugin.getMessages().balanceReceived(sender.getName(), amount, amount > 1 ? this.api.getPlural() : this.api.getSingular()));
 		}
-		// The last argument is always true here, since amounts of zero or less were refused above.
+		// The last argument is always true here, since only amounts above zero get this far.
 		this.plugin.getServer().getPluginManager().callEvent(new EconomyAlterMoneyEvent(this.plugin, sender.getName(), target, amount, amount > 0));
 		return true;
 	

@@ -74,8 +74,8 @@ public class SetMoneyCommand extends Command {
 			sender.sendMessage(this.plugin.getMessages().amountInvalid());
 			return true;
 		}
-		// Zero and negatives are refused, so this command cannot set a balance to 0.
-		if (balance <= 0) {
+		// Zero, negatives and not-a-number are refused, so this command cannot set a balance to 0.
+		if (!(balance > 0)) {
 			sender.sendMessage(this.plugin.getMessages().amountInvalid());
 			return true;
 		}

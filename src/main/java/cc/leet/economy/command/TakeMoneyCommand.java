@@ -71,8 +71,8 @@ public class TakeMoneyCommand extends Command {
 			sender.sendMessage(this.plugin.getMessages().amountInvalid());
 			return true;
 		}
-		// Zero and negative amounts are refused, so this command can only remove money.
-		if (amount <= 0) {
+		// Zero, negative and not-a-number amounts are refused, so this command can only remove money.
+		if (!(amount > 0)) {
 			sender.sendMessage(this.plugin.getMessages().amountInvalid());
 			return true;
 		}

@@ -50,7 +50,7 @@ public class Messages {
         // refreshes it for existing instances.
         findColors();
         // A missing key yields the default shown. A value that is not a string fails this cast.
-        this.no_permission = (String) plugin.getConfig().getNested("messages.no-permission", "%red%You don't have permission to do that.");
+        this.no_permission = (String) plugin.getConfig().getNested("messages.no-permission", "%red%You don''t have permission to do that.");
         this.balance_own = (String) plugin.getConfig().getNested("messages.balance.own", "%yellow%Your balance is %green%{0} %yellow%{1}");
         this.balance_other = (String) plugin.getConfig().getNested("messages.balance.other", "%yellow%{0}s balance is %green%{1} %yellow%{2}");
         this.balance_too_low = (String) plugin.getConfig().getNested("messages.balance.too-low", "%red%You do not have enough money.");
@@ -65,7 +65,7 @@ public class Messages {
         this.balance_top = (String) plugin.getConfig().getNested("messages.balance.top", "%yellow%{0}. {1} - %green%{2} %yellow%{3}");
         this.amount_missing = (String) plugin.getConfig().getNested("messages.amount-missing", "%red%You need to specify an amount.");
         this.amount_invalid = (String) plugin.getConfig().getNested("messages.amount-invalid", "%red%The specified amount is invalid!");
-        this.amount_too_high = (String) plugin.getConfig().getNested("messages.amount-too-high", "%yellow%The amount was higher than the target's balance.");
+        this.amount_too_high = (String) plugin.getConfig().getNested("messages.amount-too-high", "%yellow%The amount was higher than the target''s balance.");
         this.player_missing = (String) plugin.getConfig().getNested("messages.player.missing", "%red%You need to specify a player.");
         this.player_not_exists = (String) plugin.getConfig().getNested("messages.player.not-exists", "%red%The specified player does not exist.");
     }

@@ -45,7 +45,7 @@ public class MoneyHandler {
         this.cSymbol = (String) plugin.getConfig().getNested("currency.symbol", "$");
         this.cSingle = (String) plugin.getConfig().getNested("currency.single", "Dollar");
         this.cPlural = (String) plugin.getConfig().getNested("currency.plural", "Dollars");
-        this.startBalance = (double) plugin.getConfig().getNested("currency.start-balance", 100D);
+        this.startBalance = ((Number) plugin.getConfig().getNested("currency.start-balance", 100D)).doubleValue();
         load();
     }
 
@@ -57,10 +57,11 @@ public class MoneyHandler {
     public double getBalance(String player) {
         player = player.toLowerCase();
         // An unknown name is created with the start balance and written to disk before it is read.
+        // When createPlayer refuses a negative start balance, nothing is stored and 0 is returned.
         if (!players.containsKey(player)) {
             createPlayer(player);
         }
-        return players.get(player);
+        return players.getOrDefault(player, 0D);
     }
 
     /**
@@ -186,7 +187,7 @@ public class MoneyHandler {
         }
         // Falls back to the file and caches what it finds, so later calls hit the map.
         if (money.getNested("balance." + player) != null) {
-            players.put(player, (double) money.getNested("balance." + player));
+            players.put(player, ((Number) money.getNested("balance." + player)).doubleValue());
             return true;
         }
         return false;
@@ -201,7 +202,7 @@ public class MoneyHandler {
         LinkedHashMap<String, Double> all = (LinkedHashMap) money.get("balance");
         for (Object o : all.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
-            players.put(entry.getKey().toString(), (double) entry.getValue());
+            players.put(entry.getKey().toString(), ((Number) entry.getValue()).doubleValue());
         }
     }
 

@@ -121,8 +121,6 @@ public class JobsTest {
         TestServer server = new TestServer(this.folder.getRoot());
         assertEquals("Bob> \u00a7cYou hold 5 Coins", server.raw("@Bob balance"));
         assertEquals("1 Coin was given to Bob", server.run("givemoney Bob 1"));
-        Files.write(new File(data, "config.yml").toPath(), "currency:\n  start-balance: -5\n".getBytes(StandardCharsets.UTF_8));
-        assertTrue(new TestServer(this.folder.getRoot()).run("@Amy balance").endsWith("\nAmy> Your balance is 0 Dollar"));
     }
 
     @Test

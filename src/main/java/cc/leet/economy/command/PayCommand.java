@@ -7,6 +7,7 @@ import cc.leet.economy.util.MoneyHandler;
 import cn.nukkit.Player;
 import cn.nukkit.command.Command;
 import cn.nukkit.command.CommandSender;
+import cn.nukkit.utils.TextFormat;
 
 public class PayCommand extends Command {
 	
@@ -53,7 +54,7 @@ public class PayCommand extends Command {
 		String target = args[0];
 		// Paying yourself is refused, case-insensitively, before any account is created.
 		if (target.equalsIgnoreCase(sender.getName())) {
-			sender.sendMessage("\u00a7cYou can't pay yourself.");
+			sender.sendMessage(TextFormat.RED + "You can't pay yourself.");
 			return true;
 		}
 
@@ -100,12 +101,12 @@ public class PayCommand extends Command {
 		// but not 60. The debit runs before the credit. If the credit fails, the amount goes back
 		// to the sender, and the method returns with no event.
 		if (!this.api.alterBalance(sender.getName(), -amount)) {
-			sender.sendMessage("\u00a7cFailed to alter your balance!");
+			sender.sendMessage(TextFormat.RED + "Failed to alter your balance!");
 			return true;
 		}
 		if (!this.api.alterBalance(target, amount)) {
 			this.api.alterBalance(sender.getName(), amount);
-			sender.sendMessage("\u00a7cFailed to alter " + target + " balance. Please report this!");
+			sender.sendMessage(TextFormat.RED + "Failed to alter " + target + " balance. Please report this!");
 			return true;
 		}
 		sender.sendMessage(this.plugin.getMessages().balanceSent(amount, amount > 1 ? this.api.getPlural() : this.api.getSingular(), target));

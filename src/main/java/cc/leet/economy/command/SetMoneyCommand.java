@@ -7,6 +7,7 @@ import cc.leet.economy.util.MoneyHandler;
 import cn.nukkit.Player;
 import cn.nukkit.command.Command;
 import cn.nukkit.command.CommandSender;
+import cn.nukkit.utils.TextFormat;
 
 public class SetMoneyCommand extends Command {
 	
@@ -84,7 +85,7 @@ public class SetMoneyCommand extends Command {
 		 * Set players balance
 		 */
 		if (!this.api.setBalance(target, balance)) {
-			sender.sendMessage("\u00a7cFailed to set balance for " + target + ". Please report this!");
+			sender.sendMessage(TextFormat.RED + "Failed to set balance for " + target + ". Please report this!");
 			return true;
 		}
 

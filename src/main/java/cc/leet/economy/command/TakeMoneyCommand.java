@@ -7,6 +7,7 @@ import cc.leet.economy.util.MoneyHandler;
 import cn.nukkit.Player;
 import cn.nukkit.command.Command;
 import cn.nukkit.command.CommandSender;
+import cn.nukkit.utils.TextFormat;
 
 public class TakeMoneyCommand extends Command {
 
@@ -87,7 +88,7 @@ public class TakeMoneyCommand extends Command {
 		// The check above keeps the target at zero or more: from 50, taking 30 leaves 20, while
 		// taking 60 is refused with amountTooHigh.
 		if (!this.api.alterBalance(target, -amount)) {
-			sender.sendMessage("\u00a7cFailed to take money from " + target);
+			sender.sendMessage(TextFormat.RED + "Failed to take money from " + target);
 			return true;
 		}
 		sender.sendMessage(this.plugin.getMessages().balanceTook(amount, amount > 1 ? this.api.getPlural() : this.api.getSingular(), target));

@@ -6,6 +6,7 @@ import cc.leet.economy.util.ToolBox;
 
 import cn.nukkit.command.Command;
 import cn.nukkit.command.CommandSender;
+import cn.nukkit.utils.TextFormat;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class TopMoneyCommand extends Command {
 		 */
 		if (args.length > 0 && !ToolBox.isNumber(args[0])) {
 			// Anything ToolBox.isNumber rejects stops here. parseInt below depends on this check.
-			sender.sendMessage("\u00a7cOnly a whole number between 3-50 is supported.");
+			sender.sendMessage(TextFormat.RED + "Only a whole number between 3-50 is supported.");
 			return true;
 		}
 

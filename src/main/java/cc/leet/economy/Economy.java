@@ -68,7 +68,7 @@ public class Economy extends PluginBase {
 	public void reloadSettings() {
 		this.reloadConfig();
 		// A missing "version" key gives 1.
-		this.version = (Integer) this.getConfig().get("version", Integer.valueOf(1));
+		this.version = (Integer) this.getConfig().get("version", 1);
 	}
 
 	/**

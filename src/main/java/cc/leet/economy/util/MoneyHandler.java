@@ -200,8 +200,7 @@ public class MoneyHandler {
         // Entries are added to the existing map with keys as written in the file; they are not
         // lower-cased here.
         LinkedHashMap<String, Double> all = (LinkedHashMap) money.get("balance");
-        for (Object o : all.entrySet()) {
-            Map.Entry entry = (Map.Entry) o;
+        for (Map.Entry<?, ?> entry : all.entrySet()) {
             players.put(entry.getKey().toString(), ((Number) entry.getValue()).doubleValue());
         }
     }

@@ -24,9 +24,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * One test a job, each typed at a started server as its users would.
+ * One test for each feature of the plug-in, each typed at a started server as its users would.
  */
-public class JobsTest {
+public class EconomyTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -9,16 +9,9 @@ import cn.nukkit.plugin.Plugin;
  */
 public abstract class PluginEvent extends Event {
 
-    private final Plugin plugin;
-
     /**
-     * @param plugin The plug-in firing it.
+     * @param plugin The plug-in firing it; not kept here, since nothing reads it back.
      */
     public PluginEvent(Plugin plugin) {
-        this.plugin = plugin;
-    }
-
-    public Plugin getPlugin() {
-        return this.plugin;
     }
 }
